@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 
 import org.bukkit.Server;
@@ -15,19 +16,32 @@ class BraviRiaTest{
     @TempDir
     File server;
 
+    @TempDir
+    File translations;
+
     private File plugin(String path){
         return new File(server, "plugins/BraviRia/" + path);
     }
 
-    private BraviRia start() throws Exception{
-        return (BraviRia) Server.enable(server, 25565);
+    private static void write(File file, String text) throws IOException{
+        file.getParentFile().mkdirs();
+        Files.writeString(file.toPath(), text);
+    }
+
+    private BraviRia start(String lang, boolean replace, File translations) throws Exception{
+        write(plugin("config.yml"), "lang: " + lang + "\nconsolelang: en\nreplace: " + replace + "\n");
+        return (BraviRia) Server.enable(server, 25565, translations);
+    }
+
+    private YamlConfiguration file(String path){
+        return YamlConfiguration.loadConfiguration(plugin(path));
     }
 
     @Test
     void freshFolderGetsEnglishFiles() throws Exception{
-        start();
-        YamlConfiguration game = YamlConfiguration.loadConfiguration(plugin("languages/en/game.yml"));
-        YamlConfiguration console = YamlConfiguration.loadConfiguration(plugin("languages/en/console.yml"));
+        Server.enable(server, 25565, null);
+        YamlConfiguration game = file("languages/en/game.yml");
+        YamlConfiguration console = file("languages/en/console.yml");
         assertEquals("Unknown command", game.getString("UNKNOWN_COMMAND"));
         assertEquals("2.0", game.getString("version"));
         assertEquals("Starting plugin", console.getString("STATUSINFO_PLUGIN_START"));
@@ -36,11 +50,9 @@ class BraviRiaTest{
 
     @Test
     void chosenLanguageKeepsItsValuesAndGainsMissingKeys() throws Exception{
-        plugin("languages/de").mkdirs();
-        Files.writeString(plugin("config.yml").toPath(), "lang: de\nconsolelang: en\nreplace: false\n");
-        Files.writeString(plugin("languages/de/game.yml").toPath(), "UNKNOWN_COMMAND: Unbekannter Befehl\n");
-        start();
-        YamlConfiguration game = YamlConfiguration.loadConfiguration(plugin("languages/de/game.yml"));
+        write(plugin("languages/de/game.yml"), "UNKNOWN_COMMAND: Unbekannter Befehl\n");
+        start("de", false, null);
+        YamlConfiguration game = file("languages/de/game.yml");
         assertEquals("Unbekannter Befehl", game.getString("UNKNOWN_COMMAND"));
         assertEquals("Commands:", game.getString("COMMANDS_LIST"));
         assertEquals("2.0", game.getString("version"));
@@ -48,7 +60,7 @@ class BraviRiaTest{
 
     @Test
     void getTextGivesGameOrConsoleText() throws Exception{
-        Languages languages = start().languages;
+        Languages languages = ((BraviRia) Server.enable(server, 25565, null)).languages;
         assertEquals("Unknown command", languages.getText("UNKNOWN_COMMAND", true));
         assertEquals("Starting plugin", languages.getText("STATUSINFO_PLUGIN_START", false));
         assertNull(languages.getText("STATUSINFO_PLUGIN_START", true));
@@ -62,5 +74,45 @@ class BraviRiaTest{
         container.add("KEY", "second");
         assertEquals("second", container.get("KEY"));
         assertEquals(1, container.size());
+    }
+
+    @Test
+    void languageMissingHereAndOnServerFallsBackToEnglish() throws Exception{
+        Languages languages = start("xx", false, translations).languages;
+        assertEquals("Unknown command", file("languages/en/game.yml").getString("UNKNOWN_COMMAND"));
+        assertEquals("Unknown command", languages.getText("UNKNOWN_COMMAND", true));
+    }
+
+    @Test
+    void languageMissingHereIsTakenFromServer() throws Exception{
+        write(new File(translations, "de/game.yml"), "version: '2.5'\nUNKNOWN_COMMAND: Unbekannter Befehl\n");
+        Languages languages = start("de", false, translations).languages;
+        YamlConfiguration game = file("languages/de/game.yml");
+        assertEquals("Unbekannter Befehl", game.getString("UNKNOWN_COMMAND"));
+        assertEquals("2.5", game.getString("version"));
+        assertEquals("Unbekannter Befehl", languages.getText("UNKNOWN_COMMAND", true));
+    }
+
+    @Test
+    void olderFileIsUpdatedFromServer() throws Exception{
+        String local = "version: '2.0'\nUNKNOWN_COMMAND: Lokal\n";
+        write(new File(translations, "de/game.yml"), "version: '2.5'\nUNKNOWN_COMMAND: Server\nEXTRA_WORD: Extra\n");
+
+        write(plugin("languages/de/game.yml"), local);
+        start("de", false, translations);
+        assertEquals("Lokal", file("languages/de/game.yml").getString("UNKNOWN_COMMAND"));
+        assertEquals("Extra", file("languages/de/game.yml").getString("EXTRA_WORD"));
+        assertEquals("2.5", file("languages/de/game.yml").getString("version"));
+
+        write(plugin("languages/de/game.yml"), local);
+        start("de", true, translations);
+        assertEquals("Server", file("languages/de/game.yml").getString("UNKNOWN_COMMAND"));
+
+        write(new File(translations, "de/game.yml"), "version: '2.0'\nUNKNOWN_COMMAND: Server\nEXTRA_WORD: Extra\n");
+        write(plugin("languages/de/game.yml"), local);
+        start("de", true, translations);
+        assertEquals("Lokal", file("languages/de/game.yml").getString("UNKNOWN_COMMAND"));
+        assertNull(file("languages/de/game.yml").getString("EXTRA_WORD"));
+        assertEquals("2.0", file("languages/de/game.yml").getString("version"));
     }
 }
