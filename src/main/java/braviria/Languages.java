@@ -222,7 +222,7 @@ public class Languages implements Listener{
         game.add("GROUP_EDITOR_SUCCESS", game_lang.getString("GROUP_EDITOR_SUCCESS"));
         game.add("GROUP_EDITOR_DELETE_INFO", game_lang.getString("GROUP_EDITOR_DELETE_INFO"));
         game.add("GROUP_EDITOR_DELETE_CONFIRM", game_lang.getString("GROUP_EDITOR_DELETE_CONFIRM"));
-        game.add("GROUP_EDITOR_ALREADY_EDITING", game_lang.getString("GROUP_EDITOR_ALREADY_EDITING"));
+        game.add("GROUP_CREATOR_ALREADY_CREATING", game_lang.getString("GROUP_CREATOR_ALREADY_CREATING"));
         
     }
     private void prepareConsoleStrings(){

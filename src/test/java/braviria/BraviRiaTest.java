@@ -63,6 +63,8 @@ class BraviRiaTest{
         Languages languages = ((BraviRia) Server.enable(server, 25565, null)).languages;
         assertEquals("Unknown command", languages.getText("UNKNOWN_COMMAND", true));
         assertEquals("Starting plugin", languages.getText("STATUSINFO_PLUGIN_START", false));
+        assertEquals("Another user curently creating/editing group with same name. Disable group creator.",
+            languages.getText("GROUP_CREATOR_ALREADY_CREATING", true));
         assertNull(languages.getText("STATUSINFO_PLUGIN_START", true));
         assertNull(languages.getText("NO_SUCH_KEY", false));
     }
